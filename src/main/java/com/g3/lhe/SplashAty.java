@@ -44,7 +44,7 @@ public class SplashAty extends Activity {
             });
         } else {
             BGABanner banner = (BGABanner) findViewById(R.id.banner_guide_content);
-            banner.setData(null, null, R.drawable.splash1, R.drawable.splash2, R.drawable.splash3);
+            banner.setData(R.drawable.splash1, R.drawable.splash2, R.drawable.splash3);
             goBtn = (Button) findViewById(R.id.go_btn);
             goBtn.setVisibility(View.GONE);
             goBtn.setOnClickListener(new View.OnClickListener() {
