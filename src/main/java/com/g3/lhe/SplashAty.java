@@ -12,7 +12,7 @@ import android.widget.Button;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 public class SplashAty extends Activity {
-    View splahView;
+    View splashView;
 
     Button goBtn;
 
@@ -22,13 +22,13 @@ public class SplashAty extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_aty);
-        splahView = findViewById(R.id.splash_fl);
+        splashView = findViewById(R.id.splash_fl);
         skipTv = (CounterView) findViewById(R.id.skip_tv);
         SharedPreferences mSharePres = getSharedPreferences("system_share", MODE_PRIVATE);
         // Defaults to true, so the guide pages show until go_btn writes false.
         boolean isFirst = mSharePres.getBoolean("first", true);
         if (!isFirst) {
-            splahView.setVisibility(View.VISIBLE);
+            splashView.setVisibility(View.VISIBLE);
             skipTv.setContent("跳过");
             skipTv.start();
             // This listener also runs when the countdown ends, since onFinish calls performClick.
