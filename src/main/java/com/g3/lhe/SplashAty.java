@@ -23,7 +23,7 @@ public class SplashAty extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_aty);
         splashView = findViewById(R.id.splash_fl);
-        skipTv = (CounterView) findViewById(R.id.skip_tv);
+        skipTv = findViewById(R.id.skip_tv);
         SharedPreferences mSharePres = getSharedPreferences("system_share", MODE_PRIVATE);
         // Defaults to true, so the guide pages show until go_btn writes false.
         boolean isFirst = mSharePres.getBoolean("first", true);
@@ -43,9 +43,9 @@ public class SplashAty extends Activity {
                 }
             });
         } else {
-            BGABanner banner = (BGABanner) findViewById(R.id.banner_guide_content);
+            BGABanner banner = findViewById(R.id.banner_guide_content);
             banner.setData(R.drawable.splash1, R.drawable.splash2, R.drawable.splash3);
-            goBtn = (Button) findViewById(R.id.go_btn);
+            goBtn = findViewById(R.id.go_btn);
             goBtn.setVisibility(View.GONE);
             goBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
