@@ -24,9 +24,9 @@ public class SplashAty extends Activity {
         setContentView(R.layout.splash_aty);
         splashView = findViewById(R.id.splash_fl);
         skipTv = findViewById(R.id.skip_tv);
-        SharedPreferences mSharePres = getSharedPreferences("system_share", MODE_PRIVATE);
+        SharedPreferences sharedPrefs = getSharedPreferences("system_share", MODE_PRIVATE);
         // Defaults to true, so the guide pages show until go_btn writes false.
-        boolean isFirst = mSharePres.getBoolean("first", true);
+        boolean isFirst = sharedPrefs.getBoolean("first", true);
         if (!isFirst) {
             splashView.setVisibility(View.VISIBLE);
             skipTv.setContent("跳过");
@@ -51,7 +51,7 @@ public class SplashAty extends Activity {
                 @Override
                 public void onClick(View v) {
                     // commit writes before leaving, so the next launch takes the countdown branch.
-                    mSharePres.edit().putBoolean("first", false).commit();
+                    sharedPrefs.edit().putBoolean("first", false).commit();
                     startActivity(new Intent(SplashAty.this, MainActivity.class));
                     finish();
                 }
