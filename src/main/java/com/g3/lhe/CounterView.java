@@ -64,7 +64,7 @@ public class CounterView extends TextView {
 
 		@Override
 		public void onFinish() {
-			setText(CounterView.this.content);
+			setText(content);
 			// Ending the countdown acts as a tap, so the click listener decides what happens next.
 			performClick();
 		}
